@@ -81,16 +81,17 @@ public class MainTest {
 	public void sketchesPutHolesAtHoleDepth() throws Exception {
 		assertEquals("?{<a>,<b>}\n?{concat(<a>,<b>),<c>}\n",
 				column(1, "concat(<a>,<b>)\nor(concat(<a>,<b>),<c>)\n", "example", "0"));
-		assertEquals("concat(star(?{<a>,<b>}),?{<c>})\n",
-				column(1, "concat(star(or(<a>,<b>)),<c>)\n", "example", "2"));
-		assertEquals("concat ( ? { <num> } , ? { <let> } )\n",
-				column(1, "concat(<num>,star(<let>))\n", "example", "1", "1"));
+		assertEquals("concat(star(?{<a>,<b>}),repeatrange(?{<c>},1,3))\n",
+				column(1, "concat(star(or(<a>,<b>)),repeatrange(<c>,1,3))\n", "example", "2"));
+		assertEquals("concat ( ? { <num> } , repeatrange ( ? { <let> } , 1 , 3 ) )\n",
+				column(1, "concat(<num>,repeatrange(<let>,1,3))\n", "example", "2", "1"));
 	}
 
 	@Test
 	public void regexesFollowTheMode() throws Exception {
-		assertEquals("[a]\n.\n(([0-9])|([A-Z]))\n~((([a-z])&([AEIOUaeiou])))\n([^A-Za-z])\n",
-				column(2, "<a>\n<any>\nor(<num>,<cap>)\nnot(and(<low>,<vow>))\nnotcc(<let>)\n", "example"));
+		assertEquals("[a]\n.\n(([0-9])|([A-Z]))\n~((([a-z])&([AEIOUaeiou])))\n([^A-Za-z])\n([0-9A-Za-z]){1,3}\n([^\\^])\n",
+				column(2, "<a>\n<any>\nor(<num>,<cap>)\nnot(and(<low>,<vow>))\nnotcc(<let>)\n"
+						+ "repeatrange(<alphanum>,1,3)\nnotcc(<^>)\n", "example"));
 		assertEquals("((#))([a])", new SpecLang.Concat(new SpecLang.Empty("#"), new SpecLang.Terminal("<a>")).toRegex());
 		assertEquals("(<num>)(<x>)\n.*(<let>).*\n",
 				column(2, "concat(<num>,<x>)\ncontain(<let>)\n", "raw"));

@@ -96,6 +96,9 @@ public class SpecLang {
 				if(text.contains("let")) {
 					charClass = "A-Za-z";
 				}	
+				else if(text.contains("alphanum")) {
+					charClass = "0-9A-Za-z";
+				}
 				else if(text.contains("num")) {
 					charClass = "0-9";
 				}	
@@ -107,9 +110,6 @@ public class SpecLang {
 				}
 				else if(text.contains("low")) {
 					charClass = "a-z";
-				}
-				else if(text.contains("alphanum")) {
-					charClass = "0-9A-Za-z";
 				}
 				else if(text.contains("hex")) {
 					charClass = "A-Fa-f0-9";
@@ -123,9 +123,9 @@ public class SpecLang {
 					charClass = "<any>";
 				}
 				else if(text.equals("<^>")) {
-					// The Java literal produces two backslashes followed by a caret, so the result
-					// is "[\\^]".
-					charClass = "\\\\^";
+					// The Java literal produces one backslash followed by a caret, so the result
+					// is "[\^]", which matches the caret alone.
+					charClass = "\\^";
 				}
 				else if(text.contains("m0")) {
 					charClass = "!";
@@ -883,9 +883,9 @@ public class SpecLang {
 				ret.add(this);
 			} else {
 				if (Main.tokenize == 1) {
-					sb.append("repeat ( ");
+					sb.append("repeatrange ( ");
 				} else {
-					sb.append("repeat(");
+					sb.append("repeatrange(");
 				}
 				this.arg0.toSketch(sb, depth+1);
 				if (Main.tokenize == 1) {
